@@ -124,6 +124,7 @@ public class Banner extends BaseBanner {
 
         //位置：0-顶部
         int location =0;
+        isRequestingTopBanner = true;
         VGameAd.getAdService().showBanner(location, new IBannerListener() {
             @Override
             public void onAdClosed() {

@@ -317,9 +317,9 @@ public class Interstitial implements IECAd {
         if (adShowCount.containsKey(typeName)) {
             // 包含时，就更新为原次数 + 1
             int count = Integer.parseInt(adShowCount.get(typeName)) + 1;
-            adShowCount.put("showCount", count + "");
+            adShowCount.put(typeName, count + "");
         } else {
-            adShowCount.put("showCount", "1");
+            adShowCount.put(typeName, "1");
         }
         // 处理时间
         adShowCount.put(typeName + "_showTime", System.currentTimeMillis() + "");
