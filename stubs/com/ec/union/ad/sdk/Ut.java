@@ -4,7 +4,7 @@ package com.ec.union.ad.sdk;
 import android.util.Log;
 
 public class Ut {
-    public static final String TAG = "ECAdSdk";
+    private static final String TAG = "ECAdSdk";
 
     public static void logI(String msg) {
         Log.i(TAG, msg);

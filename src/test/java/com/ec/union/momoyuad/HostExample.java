@@ -10,6 +10,7 @@ import com.ec.union.ad.sdk.platform.ECAdError;
 import com.ec.union.ad.sdk.platform.IECAd;
 import com.ec.union.ad.sdk.platform.IECAdListener;
 
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -84,37 +85,12 @@ public class HostExample {
         }
     }
 
+    /** Prints each callback with the ad's name, and the error's text after onAdFailed. */
     private static IECAdListener listener(String name) {
-        return new IECAdListener() {
-            @Override
-            public void onAdReady() {
-                System.out.println("[" + name + "] onAdReady");
-            }
-
-            @Override
-            public void onAdShow() {
-                System.out.println("[" + name + "] onAdShow");
-            }
-
-            @Override
-            public void onAdClick() {
-                System.out.println("[" + name + "] onAdClick");
-            }
-
-            @Override
-            public void onAdReward() {
-                System.out.println("[" + name + "] onAdReward");
-            }
-
-            @Override
-            public void onAdDismissed() {
-                System.out.println("[" + name + "] onAdDismissed");
-            }
-
-            @Override
-            public void onAdFailed(ECAdError error) {
-                System.out.println("[" + name + "] onAdFailed " + error);
-            }
-        };
+        return (IECAdListener) Proxy.newProxyInstance(IECAdListener.class.getClassLoader(), new Class<?>[] {IECAdListener.class},
+                (proxy, method, args) -> {
+                    System.out.println("[" + name + "] " + method.getName() + (args == null ? "" : " " + args[0]));
+                    return null;
+                });
     }
 }
