@@ -232,8 +232,7 @@ public class Interstitial implements IECAd {
      * 获取目标拓展广告，并加载
      */
     public void getTargetEcAd() {
-        // An empty type falls back to the plain interstitial. A null ad or an empty expand id
-        // shows nothing and sends no callback.
+        // An empty type, a null ad or an empty expand id falls back to the plain interstitial.
         typeName = GlobalControlMgr.getExpandType(adListData, adShowCount, strFailType.toString());
         Ut.logD("ad expandAdType =========================== " + typeName);
 
@@ -297,7 +296,11 @@ public class Interstitial implements IECAd {
                     };
                     // 加载拓展广告
                     expandAd.load(mActivity, mContainer, mExpandId, mShowParamExpand, expandListener);
+                } else {
+                    showInter();
                 }
+            } else {
+                showInter();
             }
 
         } else {

@@ -53,7 +53,10 @@ public class ExpandTest extends PluginTestBase {
         setGlobalInfo(SETTINGS);
         VGameCore.failNextInit(-1, "offline");
         showInterstitial("{\"srcPosId\": \"inter_1\"}");
-        assertEquals(List.of("onAdReady", "onAdDismissed"), loaded.calls);
+        setGlobalInfo(SETTINGS.replace("\"posId\": \"fv_1\", ", ""));
+        Interstitial.lastTimeMs = 0;
+        showInterstitial("{\"srcPosId\": \"inter_1\"}");
+        assertEquals(List.of("onAdReady", "onAdDismissed", "onAdReady", "onAdDismissed"), loaded.calls);
         assertTrue(shown.calls.isEmpty());
     }
 
