@@ -65,7 +65,7 @@ public class Interstitial implements IECAd {
     public void showInter() {
         // cdTime comes from showParam as a string. An empty or non-numeric value keeps the current
         // cdTime, so a value parsed earlier stays in effect.
-        String cdTimeStr = mShowParam.optString("cdTime");
+        String cdTimeStr = mShowParam.optString(Config.CD_TIME);
         if (!TextUtils.isEmpty(cdTimeStr)) {
             try {
                 cdTime = Integer.parseInt(cdTimeStr);
@@ -78,13 +78,13 @@ public class Interstitial implements IECAd {
             @Override
             public void onSuccess() {
                 long curTimeMs = System.currentTimeMillis();
-                long mTime = curTimeMs - lastTimeMs;
+                long deltaTime = curTimeMs - lastTimeMs;
                 // cdTime is in seconds. The default 300 becomes 300000 ms, which is five minutes.
-                long cTime = cdTime * 1000;
+                long cdTimeMills = cdTime * 1000;
                 // Inside the cooldown the call returns without notifying any listener, so callers
                 // get no dismiss or fail event.
-                if (mTime < cTime) {
-                    Ut.logI(getClass().getSimpleName() + "还在冷却时间中 当前时间为" + mTime + " ,冷却时间为" + cTime);
+                if (deltaTime < cdTimeMills) {
+                    Ut.logI(getClass().getSimpleName() + "还在冷却时间中 当前时间为" + deltaTime + " ,冷却时间为" + cdTimeMills);
                     return;
                 }
                 // Set before showAd, so the cooldown starts even if the SDK then reports an error.
