@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Global settings (J2) and the interstitial's expand ads (J6), through Entry.setGlobalInfo and
+ * Global settings and the interstitial's expand ads, through Entry.setGlobalInfo and
  * Interstitial as the host calls them, then the rules of GlobalControlMgr.getExpandType.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,8 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * One test a job of the plug-in (J1, J3, J4, J5, J7, J8, J9), called as the host calls it, on the
- * stand-ins in stubs/, and the rules those jobs rest on.
+ * One test for each job of the plug-in (entry, shared init, banner, interstitial, full-screen video,
+ * rewarded video, splash), called as the host calls it, on the stand-ins in stubs/, and the rules
+ * those jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest extends PluginTestBase {
